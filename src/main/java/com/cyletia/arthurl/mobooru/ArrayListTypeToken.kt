@@ -1,0 +1,10 @@
+package com.cyletia.arthurl.mobooru
+
+import app.ui.common.base.ParentEntry
+import b.e.c.b0.a
+
+/**
+ * A concrete subclass keeps ArrayList<ParentEntry?>? readable at runtime through its generic
+ * superclass.
+ */
+class ArrayListTypeToken : a<ArrayList<ParentEntry?>?>()
