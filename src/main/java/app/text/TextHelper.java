@@ -21,7 +21,7 @@ public class TextHelper {
     /**
      * Appends to the caller's builder and returns its whole contents, not just the label.
      */
-    public static String appendLabel(RecyclerView v, StringBuilder s) { s.append(v.exceptionLabel()); return s.toString(); }
+    public static String appendLabel(RecyclerView v, StringBuilder s) { s.append(" " + v + ", adapter:" + v.getAdapter() + ", layout:" + v.getLayoutManager() + ", context:" + v.getContext()); return s.toString(); }
     public static void sendText(String s1, String s2, b_2 output) { output.b(s1 + s2); }
     // concat's
     public static String concatInt(String s, int i)

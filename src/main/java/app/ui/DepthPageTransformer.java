@@ -10,9 +10,9 @@ import com.cyletia.arthurl.mobooru.R;
 /**
  * Depth behavior is implemented.
  */
-public final class DepthPageTransformer implements ViewPager.j_2 {
+public final class DepthPageTransformer implements ViewPager.PageTransformer {
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
         float pagePosition = position * view.getWidth();
         float absPositionNormalized = Math.abs(position);
         // Pages fully off screen (|position| ≥ 1) or exactly centered are left as they are.

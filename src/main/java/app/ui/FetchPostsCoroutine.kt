@@ -19,7 +19,7 @@ class FetchPostsCoroutine(private val loadMorePhotos: LoadMorePhotos, private va
         try {
             // Each page indexes its own subreddit and after token, so pages paginate
             // independently.
-            var url = "https://www.reddit.com/${loadMorePhotos.main.subsMap[page]!!.subName}/.json"
+            var url = "${loadMorePhotos.main.prefs.getString("BASE_URL", "https://www.reddit.com")}/${loadMorePhotos.main.subsMap[page]!!.subName}/.json"
             if (loadMorePhotos.main.afterTokens.containsKey(page))
                 url += "?after=${loadMorePhotos.main.afterTokens[page]!!}"
             loadMorePhotos.main.url = URL(url)

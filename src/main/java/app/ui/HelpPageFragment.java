@@ -9,11 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cyletia.arthurl.mobooru.R;
-
-import e.l.a.e_2;
-import e.l.a.i_2;
 
 /**
  * A single page of the tutorial.
@@ -24,19 +22,19 @@ public final class HelpPageFragment extends Fragment {
     public int page;
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Needs a "page" argument, as newInstance supplies; otherwise creation throws.
-        if(!this.j.containsKey("page")) {
+        if(!this.getArguments().containsKey("page")) {
             throw new RuntimeException("Fragment must contain a \"page\" argument!");
         }
 
-        Bundle bundle = this.j;
+        Bundle bundle = this.getArguments();
         this.page = bundle.getInt("page");
     }
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layout;
         int background;
         // Any page other than 0 or 1, negatives included, gets the third layout.
@@ -55,11 +53,11 @@ public final class HelpPageFragment extends Fragment {
         }
 
         Activity activity;
-        i_2 host = this.w;
+        FragmentActivity host = this.getActivity();
         if(host == null) {
             activity = null;
         } else {
-            activity = (e_2)host.e_4;
+            activity = host;
         }
 
         View introLayoutObject = activity.getLayoutInflater().inflate(layout, container, false);
@@ -74,18 +72,18 @@ public final class HelpPageFragment extends Fragment {
     }
 
     @Override
-    public void C() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
-     * Stores the "page" argument that z() requires.
+     * Stores the "page" argument that onCreate() requires.
      */
     public static HelpPageFragment newInstance(int page) {
         HelpPageFragment helpPageFragment = new HelpPageFragment();
         Bundle arguments = new Bundle();
         arguments.putInt("page", page);
-        helpPageFragment.P(arguments);
+        helpPageFragment.setArguments(arguments);
         return helpPageFragment;
     }
 }

@@ -1,16 +1,19 @@
 package app.ui;
 
-import e.l.a.j_2;
-import e.l.a.q;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager getter for tutorial.
  */
-public final class HelpPagerAdapter extends q {
+public final class HelpPagerAdapter extends FragmentPagerAdapter {
 
-    public HelpPagerAdapter(j_2 fm) {
+    public HelpPagerAdapter(FragmentManager fm) {
         super(fm);
     }
     @Override
-    public int c() { return 3; }
+    public int getCount() { return 3; }
+    @Override
+    public Fragment getItem(int position) { return HelpPageFragment.newInstance(position); }
 }

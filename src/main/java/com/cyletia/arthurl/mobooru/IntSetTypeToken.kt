@@ -1,6 +1,6 @@
 package com.cyletia.arthurl.mobooru
 
-import b.e.c.b0.a
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * A concrete subclass keeps Set<Int?>? readable at runtime through its generic superclass.

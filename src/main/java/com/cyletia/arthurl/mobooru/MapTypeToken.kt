@@ -1,7 +1,7 @@
 package com.cyletia.arthurl.mobooru
 
 import app.ui.SubEntry
-import b.e.c.b0.a
+import com.google.gson.reflect.TypeToken as a
 
 /**
  * A concrete subclass keeps Map<Int?, SubEntry?>? readable at runtime through its generic
