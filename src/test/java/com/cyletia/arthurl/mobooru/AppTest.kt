@@ -64,7 +64,10 @@ abstract class AppTest {
     }
 
     /** Waits until the first load has ended and the progress view is gone. */
-    fun loaded(main: Main): Main = main.also { idleUntil { it.getProgressView().visibility == View.GONE } }
+    fun loaded(main: Main): Main = main.also {
+        idleUntil { it.getProgressView().visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // lets the grid lay out its rows
+    }
 
     /** Each grid row on screen as "title|sub|score". */
     fun rows(main: Main): List<String> {

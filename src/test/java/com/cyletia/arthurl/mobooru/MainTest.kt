@@ -33,6 +33,8 @@ class MainTest : AppTest() {
         val main = loaded(start().get())
         assertEquals(listOf("title a|r/pics|1.5k ", "t".repeat(30) + "…|r/pics|1 "), rows(main))
         assertEquals("indexing complete", ShadowToast.getTextOfLatestToast())
+        assertTrue(main.getProgressView().animation is Main.ProgressFadeAnimation)
+        assertEquals(216, main.posts[0].width) // the middle of three preview sizes
         assertEquals("/r/pics/.json", server.requests[0])
     }
 
@@ -71,7 +73,6 @@ class MainTest : AppTest() {
     @Test
     fun failedLoadOpensDialogWhoseDismissalReloads() {
         serve(mapOf("r/pics" to listOf(post("a"))))
-        val live = server.baseUrl
         server.close()
         val main = loaded(start().get())
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -79,7 +80,6 @@ class MainTest : AppTest() {
         serve(mapOf("r/pics" to listOf(post("a"))))
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         idleUntil { main.posts.size == 1 }
-        assertTrue(live != server.baseUrl)
     }
 
     @Test
