@@ -1,5 +1,6 @@
 package com.cyletia.arthurl.mobooru
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
@@ -19,6 +20,7 @@ class SubSelector : AppCompatActivity() {
     @JvmField
     val entryList = SubEntryList()
     lateinit var listView: ListView
+    lateinit var prefs: SharedPreferences
 
     class SubEntryList {
         @JvmField
@@ -36,7 +38,7 @@ class SubSelector : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val prefs = PreferenceManager.getDefaultSharedPreferences(baseContext)
+        prefs = PreferenceManager.getDefaultSharedPreferences(baseContext)
         setTheme(if (prefs.getBoolean("DARK_MODE", false)) R.style.AppThemeDark else R.style.AppThemeLight)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.sub_selector)
@@ -58,8 +60,7 @@ class SubSelector : AppCompatActivity() {
     fun updateSubs() {
         val subs = HashMap<Int?, SubEntry?>()
         entryList.entries.filter { it.selected }.forEachIndexed { i, entry -> subs[i] = entry }
-        PreferenceManager.getDefaultSharedPreferences(baseContext).edit()
-            .putString("SUBS_MAP", Gson().toJson(subs, MapTypeToken().type)).apply()
+        prefs.edit().putString("SUBS_MAP", Gson().toJson(subs, MapTypeToken().type)).apply()
     }
 
     fun refreshList() {
