@@ -15,8 +15,8 @@ public final class DepthPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View view, float position) {
         float pagePosition = position * view.getWidth();
         float absPositionNormalized = Math.abs(position);
-        // Pages fully off screen (|position| ≥ 1) or exactly centered are left as they are.
-        if(position >= 1.0F || position <= -1.0F || position == 0.0F) return;
+        // Pages fully off screen (|position| ≥ 1) are left as they are.
+        if(position >= 1.0F || position <= -1.0F) return;
 
         final View description = view.findViewById(R.id.description);
         // Half the pixel offset: position 0.5 on a 400 px page gives 100.

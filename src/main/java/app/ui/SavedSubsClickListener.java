@@ -1,12 +1,13 @@
 package app.ui;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.cyletia.arthurl.mobooru.SubSelector;
 import com.cyletia.arthurl.mobooru.SubSelector.SubEntryList;
 
 /**
- * Collects the names of the selected subs.
+ * Saves the selected subs and shows their names.
  */
 
 public final class SavedSubsClickListener implements View.OnClickListener {
@@ -28,6 +29,8 @@ public final class SavedSubsClickListener implements View.OnClickListener {
                 buffer.append(buffer2.toString());
             }
         }
+        this.selector.updateSubs();
+        Toast.makeText(this.selector, buffer.toString(), Toast.LENGTH_SHORT).show();
     }
     public SavedSubsClickListener(SubSelector selector) {
         this.selector = selector;

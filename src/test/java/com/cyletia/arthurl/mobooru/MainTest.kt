@@ -162,6 +162,8 @@ class MainTest : AppTest() {
             selector.listView.performItemClick(null, position, 0)
             idleUntil { true }
         }
+        selector.findViewById<View>(R.id.save_button).performClick()
+        assertEquals("Saved: \n\n r/aww", ShadowToast.getTextOfLatestToast())
         shadowOf(main).receiveResult(intent, Activity.RESULT_CANCELED, Intent())
         idleUntil { main.posts.map { it.title } == listOf("title b") }
         val again = Robolectric.buildActivity(SubSelector::class.java).setup().get().listView
