@@ -7,7 +7,7 @@ import com.cyletia.arthurl.mobooru.SubSelector;
 import com.cyletia.arthurl.mobooru.SubSelector.SubEntryList;
 
 /**
- * Saves the selected subs and shows their names.
+ * Shows the names of the selected subs, which each tap has already saved.
  */
 
 public final class SavedSubsClickListener implements View.OnClickListener {
@@ -29,7 +29,6 @@ public final class SavedSubsClickListener implements View.OnClickListener {
                 buffer.append(buffer2.toString());
             }
         }
-        this.selector.updateSubs();
         Toast.makeText(this.selector, buffer.toString(), Toast.LENGTH_SHORT).show();
     }
     public SavedSubsClickListener(SubSelector selector) {
