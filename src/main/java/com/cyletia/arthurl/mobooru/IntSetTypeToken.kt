@@ -1,8 +1,8 @@
 package com.cyletia.arthurl.mobooru
 
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass keeps Set<Int?>? readable at runtime through its generic superclass.
  */
-class IntSetTypeToken : a<Set<Int?>?>()
+class IntSetTypeToken : TypeToken<Set<Int?>?>()

@@ -1,10 +1,10 @@
 package com.cyletia.arthurl.mobooru
 
 import app.ui.SubEntry
-import com.google.gson.reflect.TypeToken as a
+import com.google.gson.reflect.TypeToken
 
 /**
  * A concrete subclass keeps Map<Int?, SubEntry?>? readable at runtime through its generic
  * superclass.
  */
-class MapTypeToken : a<Map<Int?, SubEntry?>?>()
+class MapTypeToken : TypeToken<Map<Int?, SubEntry?>?>()
