@@ -35,8 +35,8 @@ public abstract class d0 : r() {
         if (queue.c == queue.b) {
             val length = elements.size
             val grown = arrayOfNulls<Any>(length shl 1)
-            b.e.a.c.a.j(elements, grown, 0, queue.b, 0, 10)
-            b.e.a.c.a.j(elements, grown, elements.size - queue.b, 0, queue.b, 4)
+            elements.copyInto(grown, 0, queue.b)
+            elements.copyInto(grown, elements.size - queue.b, 0, queue.b)
             queue.a = grown
             queue.b = 0
             queue.c = length

@@ -1,6 +1,8 @@
 package d.a
 
 import d.a.a.a
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 
 public abstract class z<in T>(@JvmField public var g: Int) : d.a.f1.h_2() {
     /**
@@ -37,12 +39,12 @@ public abstract class z<in T>(@JvmField public var g: Int) : d.a.f1.h_2() {
                 if (exception == null && job != null && !job.a()) {
                     val cause = job.s()
                     a(state, cause)
-                    continuation.b(b.e.a.c.a.o(cause))
+                    continuation.b(Result.failure<Any?>(cause))
                 } else {
                     if (exception == null)
                         continuation.b(e(state))
                     else
-                        continuation.b(b.e.a.c.a.o(exception))
+                        continuation.b(Result.failure<Any?>(exception))
                 }
             } finally {
                 a.a(context, countOrElement)
@@ -63,19 +65,20 @@ public abstract class z<in T>(@JvmField public var g: Int) : d.a.f1.h_2() {
     public abstract fun g(): Any?
 
     /**
-     * 把执行中或 V() 中抛出的异常包装为 u，交给 E 处理。
+     * 把执行中或 V() 中抛出的异常包装为 u，交给 handleCoroutineException 处理。
      */
+    @OptIn(InternalCoroutinesApi::class)
     public fun f(fatalException: Throwable?, finallyException: Throwable?) {
-        // A failure in run takes precedence. If V() also failed, it is passed with that failure to
-        // b.e.a.c.a.a. With no failure, nothing is reported.
+        // A failure in run takes precedence. If V() also failed, it is added to that failure as
+        // suppressed. With no failure, nothing is reported.
         val cause = fatalException ?: finallyException
         val exception = cause ?: return
         if (fatalException != null && finallyException != null) {
-            b.e.a.c.a.a(exception, finallyException)
+            exception.addSuppressed(finallyException)
         }
         val errorMessage =
             "Fatal exception in coroutines machinery for $this. " +
                     "Please read KDoc to 'handleFatalException' method and report this incident to maintainers"
-        b.e.a.c.a.E(c().d(), u(errorMessage, exception))
+        handleCoroutineException(c().d(), u(errorMessage, exception))
     }
 }
