@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.PixelFormat
 import android.os.Bundle
 import android.preference.PreferenceManager
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.ViewPager
 import app.ui.DepthPageTransformer
@@ -17,21 +16,20 @@ class Help : AppCompatActivity() {
     lateinit var prefs: SharedPreferences
     override fun onCreate(savedInstanceState: Bundle?) {
         prefs = PreferenceManager.getDefaultSharedPreferences(baseContext)
-        val editor = prefs!!.edit()
         // Theme must be set before super.onCreate and setContentView, or the layout inflates
         // without the DARK_MODE choice.
-        setTheme(if (prefs!!.getBoolean("DARK_MODE", false)) R.style.AppThemeDark else R.style.AppThemeLight)
+        setTheme(if (prefs.getBoolean("DARK_MODE", false)) R.style.AppThemeDark else R.style.AppThemeLight)
         super.onCreate(savedInstanceState)
         getWindow().setFormat(PixelFormat.TRANSLUCENT)
         setContentView(R.layout.help_page)
-        viewPager = this.findViewById<View>(R.id.viewpager) as ViewPager
+        viewPager = this.findViewById(R.id.viewpager)
         viewPager.adapter = HelpPagerAdapter(this.supportFragmentManager)
         viewPager.setPageTransformer(false, DepthPageTransformer())
         // Indefinite length keeps DONE on screen until tapped, and tapping it closes this screen.
-        val ad = Snackbar.make(viewPager, "", Snackbar.LENGTH_INDEFINITE)
-        ad.setAction("DONE") { _ -> this@Help.finish() }
+        val snackbar = Snackbar.make(viewPager, "", Snackbar.LENGTH_INDEFINITE)
+        snackbar.setAction("DONE") { _ -> this@Help.finish() }
         // Alpha byte cc (204 of 255) makes the bar about 80% opaque.
-        ad.view.setBackgroundColor(Color.parseColor("#cc434343"))
-        ad.show()
+        snackbar.view.setBackgroundColor(Color.parseColor("#cc434343"))
+        snackbar.show()
     }
 }
