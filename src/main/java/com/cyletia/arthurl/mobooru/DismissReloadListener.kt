@@ -12,8 +12,8 @@ class DismissReloadListener(variant: Int, owner: Any) :
         // Both variants reload the owner's main. The owner must be a DialogOpener, or the cast
         // throws ClassCastException.
         when (variant) {
-            0 -> (owner as DialogOpener)!!.main!!.reload()
-            1 -> (owner as DialogOpener)!!.main!!.reload()
+            0 -> (owner as DialogOpener).main.reload()
+            1 -> (owner as DialogOpener).main.reload()
             else -> throw NullPointerException()
         }
     }

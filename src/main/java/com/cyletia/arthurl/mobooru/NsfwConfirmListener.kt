@@ -13,15 +13,15 @@ class NsfwConfirmListener(variant: Int, owner: Any) :
         when (variant) {
             // Yes stores SHOW_NSFW as true, then restarts main with the same fade as the off path.
             0 -> {
-                (owner as NsfwToggleListener)!!.main!!.editor.putBoolean("SHOW_NSFW", true)
-                (owner as NsfwToggleListener)!!.main!!.editor.apply()
-                (owner as NsfwToggleListener)!!.main!!.finish()
-                (owner as NsfwToggleListener)!!.main!!.overridePendingTransition(R.transition.fade_in, R.transition.fade_out)
-                (owner as NsfwToggleListener)!!.main!!.relaunch((owner as NsfwToggleListener)!!.main!!.relaunchTarget)
-                (owner as NsfwToggleListener)!!.main!!.overridePendingTransition(R.transition.fade_in, R.transition.fade_out)
+                (owner as NsfwToggleListener).main.editor.putBoolean("SHOW_NSFW", true)
+                (owner as NsfwToggleListener).main.editor.apply()
+                (owner as NsfwToggleListener).main.finish()
+                (owner as NsfwToggleListener).main.overridePendingTransition(R.transition.fade_in, R.transition.fade_out)
+                (owner as NsfwToggleListener).main.relaunch((owner as NsfwToggleListener).main.relaunchTarget)
+                (owner as NsfwToggleListener).main.overridePendingTransition(R.transition.fade_in, R.transition.fade_out)
             }
             // No means the click has already flipped the switch, so it is moved back to off.
-            1 -> (owner as NsfwToggleListener).nsfwSwitch!!.setChecked(false)
+            1 -> (owner as NsfwToggleListener).nsfwSwitch.setChecked(false)
             else -> throw NullPointerException()
         }
     }

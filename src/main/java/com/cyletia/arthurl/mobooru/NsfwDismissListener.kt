@@ -11,8 +11,8 @@ class NsfwDismissListener(toggleListener: NsfwToggleListener) :
      * SHOW_NSFW.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        toggleListener!!.main!!.reload()
-        toggleListener!!.nsfwSwitch!!.setChecked(toggleListener!!.main!!.prefs.getBoolean("SHOW_NSFW", false))
+        toggleListener.main.reload()
+        toggleListener.nsfwSwitch.setChecked(toggleListener.main.prefs.getBoolean("SHOW_NSFW", false))
     }
 
     init {

@@ -14,8 +14,8 @@ class NsfwToggleListener(main: Main, nsfwSwitch: SwitchCompat) :
     override fun onClick(v: View) {
         // Turning NSFW on asks for confirmation first. Turning it off applies at once, with no
         // prompt.
-        if (!main!!.prefs.getBoolean("SHOW_NSFW", false)) {
-            AlertDialog.Builder(main!!).setTitle(R.string.show_nsfw_prompt)
+        if (!main.prefs.getBoolean("SHOW_NSFW", false)) {
+            AlertDialog.Builder(main).setTitle(R.string.show_nsfw_prompt)
                 .setPositiveButton(R.string.yes, NsfwConfirmListener(0,this)
                 ).setNegativeButton("No", NsfwConfirmListener(1,this))
                 .setIcon(R.drawable.ic_launcher).setMessage(R.string.show_nsfw_confirmation)
@@ -23,14 +23,14 @@ class NsfwToggleListener(main: Main, nsfwSwitch: SwitchCompat) :
         } else {
             // apply() updates the in-memory prefs immediately, so the relaunched screen already
             // reads false.
-            main!!.editor.putBoolean("SHOW_NSFW", false)
-            main!!.editor.apply()
-            main!!.finish()
+            main.editor.putBoolean("SHOW_NSFW", false)
+            main.editor.apply()
+            main.finish()
             // Each overridePendingTransition call directly follows the finish or relaunch it
             // animates.
-            main!!.overridePendingTransition(R.transition.fade_in, R.transition.fade_out)
-            main!!.relaunch(main!!.relaunchTarget)
-            main!!.overridePendingTransition(R.transition.fade_in, R.transition.fade_out)
+            main.overridePendingTransition(R.transition.fade_in, R.transition.fade_out)
+            main.relaunch(main.relaunchTarget)
+            main.overridePendingTransition(R.transition.fade_in, R.transition.fade_out)
         }
     }
 
