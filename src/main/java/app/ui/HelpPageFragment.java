@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.cyletia.arthurl.mobooru.R;
 
@@ -29,45 +27,36 @@ public final class HelpPageFragment extends Fragment {
             throw new RuntimeException("Fragment must contain a \"page\" argument!");
         }
 
-        Bundle bundle = this.getArguments();
-        this.page = bundle.getInt("page");
+        this.page = this.getArguments().getInt("page");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layout;
-        int background;
+        int image;
         // Any page other than 0 or 1, negatives included, gets the third layout.
         switch(this.page) {
             case 0:
                 layout = R.layout.help_1;
-                background = R.drawable.help_1;
+                image = R.drawable.help_1;
                 break;
             case 1:
                 layout = R.layout.help_2;
-                background = R.drawable.help_2;
+                image = R.drawable.help_2;
                 break;
             default:
                 layout = R.layout.help_3;
-                background = R.drawable.help_3;
+                image = R.drawable.help_3;
         }
 
-        Activity activity;
-        FragmentActivity host = this.getActivity();
-        if(host == null) {
-            activity = null;
-        } else {
-            activity = host;
-        }
-
-        View introLayoutObject = activity.getLayoutInflater().inflate(layout, container, false);
+        View introLayoutObject = this.getActivity().getLayoutInflater().inflate(layout, container, false);
         View backgroundView = introLayoutObject.findViewById(R.id.intro_background);
         // The page number is kept as the view's tag.
         introLayoutObject.setTag(page);
         // White background regardless of which layout was inflated.
         backgroundView.setBackgroundColor(Color.parseColor("#ffffff"));
-        View imageView = introLayoutObject.findViewById(R.id.imageView);
-        ((ImageView) imageView).setImageResource(background);
+        ImageView imageView = introLayoutObject.findViewById(R.id.imageView);
+        imageView.setImageResource(image);
         return introLayoutObject;
     }
 
