@@ -19,14 +19,11 @@ public final class SavedSubsClickListener implements View.OnClickListener {
         buffer.append("Saved: \n");
         SubEntryList subEntryList = this.selector.entryList;
         // With no entries, or none selected, only the "Saved: " header is built.
-        for (SubEntry variable : subEntryList.entries) {
-            SubEntry e = variable;
+        for (SubEntry e : subEntryList.entries) {
             // Each selected name goes on its own indented line.
             if (e.selected) {
-                StringBuffer buffer2 = new StringBuffer();
-                buffer2.append("\n ");
-                buffer2.append(e.subName);
-                buffer.append(buffer2.toString());
+                buffer.append("\n ");
+                buffer.append(e.subName);
             }
         }
         Toast.makeText(this.selector, buffer.toString(), Toast.LENGTH_SHORT).show();

@@ -39,9 +39,7 @@ public class SubEntry implements Serializable, Comparable {
     public SubEntry(String subName, int count) {
         this.subName = "";
         this.description = "";
-        String lowered = subName.toLowerCase();
-
-        this.subName = lowered;
+        this.subName = subName.toLowerCase();
         this.count = count;
 
     }
