@@ -83,7 +83,7 @@ class PostAdapter(private val activity: Activity, private val layoutId: Int, var
 
             // NSFW images are shown blurred unless NSFW content is allowed
             if (item.isNsfw && !allowNsfw) {
-                val requestOptions2 = RequestOptions()
+                val blurredRequestOptions = RequestOptions()
                         .transform(MultiTransformation(BlurTransformation(25, 3), CenterCrop(), RoundedCornersTransformation(20, 10)))
 
                 // Width is fixed at 540 and height follows the ratio, so ratio 1.5 decodes at
@@ -91,7 +91,7 @@ class PostAdapter(private val activity: Activity, private val layoutId: Int, var
                 Glide.with(activity)
                         .load(imageUrl)
                         .override(540, floor(540.0 * ratio).toInt())
-                        .apply(requestOptions2)
+                        .apply(blurredRequestOptions)
                         .transition(withCrossFade(300))
                         .into(viewHolder.image)
             } else {
